@@ -1,0 +1,5 @@
+package com.draviza.core.monitoring.jmx;
+
+public interface IAppPresentationLayerExceptionCounter {
+    public void addException();
+}

@@ -1,0 +1,7 @@
+package com.draviza.core.monitoring.jmx;
+
+public interface IAppSessionCounter {
+    public void sessionCreated(String objectName);
+
+    public void sessionDetroyed(String objectName);
+}

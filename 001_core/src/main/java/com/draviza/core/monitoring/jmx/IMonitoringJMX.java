@@ -1,0 +1,8 @@
+package com.draviza.core.monitoring.jmx;
+
+/**
+ * Base interface for MBean monitors.
+ *
+ */
+public interface IMonitoringJMX {
+}
