@@ -36,7 +36,7 @@ public class ExceptionLoggerAspect {
 	/**
 	 * JMX monitoring pointcut
 	 */
-	@Pointcut("target(com.draviza.core.monitoring.jmx.IMonitoringJMX)")
+	@Pointcut("within(com.draviza.core.monitoring.jmx.IMonitoringJMX+)")
 	public void jmxMonitorigOperation() {
 	}
 

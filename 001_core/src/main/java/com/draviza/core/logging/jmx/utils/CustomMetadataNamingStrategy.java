@@ -44,6 +44,7 @@ public class CustomMetadataNamingStrategy extends MetadataNamingStrategy {
 
     public CustomMetadataNamingStrategy(JmxAttributeSource attributeSource) {
         super(attributeSource);
+        this.attributeSource = attributeSource;
     }
 
     public void setPrefixMbeanName(String prefixMbeanName) {

@@ -3,8 +3,6 @@ package com.draviza.core.rest.security.digest;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cache.Cache;
 import org.springframework.cache.CacheManager;
-import org.springframework.cache.annotation.CacheEvict;
-import org.springframework.cache.annotation.CachePut;
 import org.springframework.security.core.userdetails.UserCache;
 import org.springframework.security.core.userdetails.UserDetails;
 
@@ -23,14 +21,18 @@ public class DefaultDigestAuthenticationUserCache implements UserCache {
 		return (UserDetails)result.get();
 	}
 
-	@CachePut(value = "digestauthenticationusers", key = "#user.username")
 	@Override
 	public void putUserInCache(UserDetails user) {
+		if (cacheManager != null) {
+			cacheManager.getCache("digestauthenticationusers").put(user.getUsername(), user);
+		}
 	}
 
-	@CacheEvict(value = "digestauthenticationusers", key = "#username")
 	@Override
 	public void removeUserFromCache(String username) {
+		if (cacheManager != null) {
+			cacheManager.getCache("digestauthenticationusers").evict(username);
+		}
 	}
 
 	@Autowired(required = false)

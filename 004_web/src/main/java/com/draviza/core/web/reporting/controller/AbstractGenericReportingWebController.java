@@ -19,7 +19,7 @@ public abstract class AbstractGenericReportingWebController extends
 	private static final String DEFAULT_REPORT_DOWNLOAD = "true";
 
 	public boolean isDownload() {
-		return Boolean.valueOf(get("system_REPORT_DOWNLOAD", DEFAULT_REPORT_DOWNLOAD));
+		return Boolean.valueOf(String.valueOf(get("system_REPORT_DOWNLOAD", DEFAULT_REPORT_DOWNLOAD)));
 	}
 
 	/**
