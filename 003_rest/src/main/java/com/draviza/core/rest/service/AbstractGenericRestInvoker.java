@@ -43,7 +43,7 @@ public abstract class AbstractGenericRestInvoker <T extends RestResponse<T>>{
 	}
 
 	protected boolean enableTrace() {
-		return true;
+		return false;
 	}
 
 	private void writeStackTrace(T response, Exception e) {

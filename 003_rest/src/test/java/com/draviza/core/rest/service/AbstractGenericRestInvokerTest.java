@@ -38,6 +38,18 @@ public class AbstractGenericRestInvokerTest {
 		}
 	}
 
+	static class TracingInvoker extends AbstractGenericRestInvoker<GreetingResponse> {
+		@Override
+		public void invokeServiceMethod(GreetingResponse response) throws Exception {
+			throw new IllegalStateException("service down");
+		}
+
+		@Override
+		protected boolean enableTrace() {
+			return true;
+		}
+	}
+
 	@Test
 	public void successFillsTheResponse() {
 		GreetingResponse response = new GreetingInvoker(false).invokeService();
@@ -47,12 +59,14 @@ public class AbstractGenericRestInvokerTest {
 	}
 
 	@Test
-	public void failureGivesCodeMessageAndTrace() {
+	public void failureGivesCodeMessageAndTraceOnlyWhenEnabled() {
 		GreetingResponse response = new GreetingInvoker(true).invokeService();
 		assertFalse(response.isSuccess());
 		assertEquals("1", response.getErrorCode());
 		assertEquals("service down", response.getErrorMessage());
-		assertTrue(response.getErrorTrace().startsWith(IllegalStateException.class.getName() + ": service down"));
+		assertNull(response.getErrorTrace());
+		assertTrue(new TracingInvoker().invokeService().getErrorTrace()
+				.startsWith(IllegalStateException.class.getName() + ": service down"));
 	}
 
 	@Test

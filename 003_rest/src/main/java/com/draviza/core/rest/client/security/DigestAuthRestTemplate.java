@@ -59,7 +59,6 @@ public class DigestAuthRestTemplate extends RestClientTemplate {
 	protected ConcurrentHashMap<String, String> hostChallengeCache = new ConcurrentHashMap<>();
 
 	public DigestAuthRestTemplate() {
-		this("admin", "password");
 	}
 
 	public DigestAuthRestTemplate(String username, String password) {
@@ -67,6 +66,10 @@ public class DigestAuthRestTemplate extends RestClientTemplate {
 	}
 
 	public DigestAuthRestTemplate(Credentials credentials) {
+		this.credentials = credentials;
+	}
+
+	public void setCredentials(Credentials credentials) {
 		this.credentials = credentials;
 	}
 
@@ -127,7 +130,8 @@ public class DigestAuthRestTemplate extends RestClientTemplate {
 			digestSolutionProvider.processChallenge(challengeHeader);
 
 			return digestSolutionProvider.authenticate(this.credentials,
-					new BasicHttpRequest(method.name(), uri.getPath()), httpContext);
+					new BasicHttpRequest(method.name(), uri.getRawQuery() == null ? uri.getPath()
+							: uri.getPath() + "?" + uri.getRawQuery()), httpContext);
 		} catch (Exception e) {
 			LOGGER.error(new StringBuilder("couldn't parse new challenge ").append(challenge).toString(), e);
 		} finally {
