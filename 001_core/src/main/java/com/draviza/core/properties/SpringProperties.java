@@ -10,7 +10,7 @@ import java.util.Properties;
  */
 public final class SpringProperties {
 	
-	private static Properties properties;
+	private static volatile Properties properties;
 
 	/**
 	 * Private contructor to disable instantiate a SpringProperties.
@@ -31,6 +31,9 @@ public final class SpringProperties {
 			synchronized (SpringProperties.class) {
 				if(properties==null) {
 					properties = propertiesToAdd;
+				}
+				else {
+					properties.putAll(propertiesToAdd);
 				}
 			}
 		}

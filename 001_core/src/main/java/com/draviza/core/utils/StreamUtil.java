@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.io.Writer;
 import java.util.zip.ZipEntry;
@@ -139,6 +140,8 @@ public final class StreamUtil {
 			if (!found) {
 				throw new FileNotFoundException("No se encontro entry con nombre: " + entryName + " en zip");
 			}
+		} else if (zipEntry == null) {
+			throw new FileNotFoundException("No se encontro ningun entry en zip");
 		}
 		
 		
@@ -177,6 +180,7 @@ public final class StreamUtil {
 	 * 
 	 * @param str La cadena de texto codificada en Base 64.
 	 * @return La cadena de texto inicial.
+	 * @throws UncheckedIOException Si la cadena no contiene un zip válido.
 	 */
 	public static String unzipBase64(String str) {
 		byte[] bytesIn = Base64.decodeBase64(str);
@@ -186,6 +190,7 @@ public final class StreamUtil {
 		try {
 			unzip(bais, baos);
 		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 		byte[] bytesOut = baos.toByteArray();
 		String out = null;
@@ -222,6 +227,7 @@ public final class StreamUtil {
 	 * 
 	 * @param bytesIn Array de bytes a ser descomprimido.
 	 * @return El array de bytes descomprimido.
+	 * @throws UncheckedIOException Si el array no contiene un zip válido.
 	 */
 	public static byte[] unzipBytes(byte[] bytesIn) {
 		ByteArrayInputStream bais = new ByteArrayInputStream(bytesIn);
@@ -229,6 +235,7 @@ public final class StreamUtil {
 		try {
 			unzip(bais, baos);
 		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 		return baos.toByteArray();
 	}

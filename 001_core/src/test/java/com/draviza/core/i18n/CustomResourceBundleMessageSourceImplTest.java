@@ -26,6 +26,7 @@ public class CustomResourceBundleMessageSourceImplTest {
 		messageSource.setDefaultLocale("en_GB");
 		assertEquals("Hello Ana", messageSource.getMessage("greeting", new Object[] {"Ana"}));
 		assertEquals("Bye Ana", messageSource.getMessage("farewell", new Object[] {"Ana"}));
+		assertEquals("Label Ana", messageSource.getMessage("label", new Object[] {"Ana"}));
 	}
 
 	@Test

@@ -49,6 +49,7 @@ public class LoggingJmxTest {
 		for (CustomMetadataNamingStrategy strategy : new CustomMetadataNamingStrategy[] {bySetter, byConstructor}) {
 			strategy.setPrefixMbeanName("app");
 			assertEquals(new ObjectName("app:name=LogManager"), strategy.getObjectName(new Log4jManagerImpl(), "logManager"));
+			assertEquals(new ObjectName("app:name=Plain"), strategy.getObjectName(new Object(), "app:name=Plain"));
 		}
 	}
 }

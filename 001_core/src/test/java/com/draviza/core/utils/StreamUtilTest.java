@@ -7,7 +7,10 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -62,5 +65,20 @@ public class StreamUtilTest {
 		assertEquals(text, StreamUtil.unzipBase64(zipped));
 		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
 		assertArrayEquals(bytes, StreamUtil.unzipBytes(StreamUtil.zipBytes(bytes)));
+	}
+
+	@Test
+	public void damagedOrForeignArchiveFails() {
+		byte[] zipped = StreamUtil.zipBytes("ñandú ".repeat(500).getBytes(StandardCharsets.UTF_8));
+		byte[] truncated = Arrays.copyOf(zipped, zipped.length / 2);
+		for (Runnable unzip : new Runnable[] {() -> StreamUtil.unzipBytes(truncated),
+				() -> StreamUtil.unzipBase64(Base64.getEncoder().encodeToString("no es un zip".getBytes()))}) {
+			try {
+				unzip.run();
+				fail();
+			} catch (UncheckedIOException e) {
+				// expected
+			}
+		}
 	}
 }

@@ -36,7 +36,8 @@ public class CustomResourceBundleMessageSourceImpl extends ResourceBundleMessage
 			fileNameWOEx = filename.substring(0, index);
 		}
 
-		return fileNameWOEx.split(CoreConstants.LOCALE_SEPARATOR)[0];
+		String sep = CoreConstants.LOCALE_SEPARATOR;
+		return fileNameWOEx.replaceFirst(sep + "[a-z]{2,3}(" + sep + "[A-Z]{2}(" + sep + "\\w+)?)?$", "");
 	}
 
 	private List<String> getNestedResources(String basename) {

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.io.OutputStream;
+import java.lang.ref.Cleaner;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,6 +86,8 @@ public class FileBufferOutputStream extends OutputStream implements Externalizab
 	private static final int MAX_COUNTER = 32*1024;
 	/** Máximo arrays del buffer en memoria */
 	private static final int MAX_ARRAYS = 10;
+	/** Borra el fichero temporal de cada buffer que ya no se usa. */
+	private static final Cleaner CLEANER = Cleaner.create();
 	/** Metadatos con los arrays de bytes con la información. */
 	private List<byte[]> streams = new ArrayList<byte[]>(MAX_ARRAYS);
 	/** Contador para determinar cuando sobrepasamos el máximo. */
@@ -128,6 +131,7 @@ public class FileBufferOutputStream extends OutputStream implements Externalizab
 					useFile = true;
 					file = File.createTempFile("tmp_", ".content");
 					file.deleteOnExit();
+					CLEANER.register(this, file::delete);
 					nioFile = new NIOBinaryFile(file);
 					baos = null;
 					byte[][] data = getData();
@@ -176,7 +180,7 @@ public class FileBufferOutputStream extends OutputStream implements Externalizab
 	public InputStream getInputStream() throws IOException {
 		if (streamed) throw new IOException("Buffer streamed. Use reset() before invoke getInputStream again");
 		if (file != null) {
-			try{nioFile.finish();}catch(Exception e) {}
+			nioFile.finish();
 			is = new BufferedInputStream(new FileInputStream(file));
 		} else {
 			if (!readed && baos != null) {
@@ -208,8 +212,8 @@ public class FileBufferOutputStream extends OutputStream implements Externalizab
 	 *@throws IOException Si se ha producido algún error de E/S.
 	 */
 	public void close() throws IOException {
-		if (closed) throw new IOException("El stream ya fue cerrado");
-		if (file != null) {try{nioFile.finish();}catch(Exception e) {}}
+		if (closed) return;
+		if (file != null) nioFile.finish();
 		closed = true;
 	}
 	
@@ -259,6 +263,7 @@ public class FileBufferOutputStream extends OutputStream implements Externalizab
         while ((len = is.read(buffer, 0, StreamUtil.BUFFER_SIZE)) > -1) {
             out.write(buffer, 0, len);
         }
+        is.close();
 	}
 
 }

@@ -5,13 +5,17 @@ import java.io.Externalizable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.io.Writer;
+import java.lang.ref.Cleaner;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +93,8 @@ public class FileBufferWriter extends Writer implements Externalizable {
 	private static final int MAX_COUNTER = 32*1024;
 	/** Máximo arrays del buffer en memoria */
 	private static final int MAX_ARRAYS = 10;
+	/** Borra el fichero temporal de cada buffer que ya no se usa. */
+	private static final Cleaner CLEANER = Cleaner.create();
 	/** Metadatos con los arrays de caracteres con la información. */
 	private List<char[]> streams = new ArrayList<char[]>(MAX_ARRAYS);
 	/** Contador para determinar cuando sobrepasamos el máximo. */
@@ -141,7 +147,8 @@ public class FileBufferWriter extends Writer implements Externalizable {
 		if (useFile) {
 			nioFile.write(cbuf, off, len);
 		} else {
-			if (counter % MAX_COUNTER == 0) {
+			if (strWr == null || counter >= MAX_COUNTER) {
+				counter = 0;
 				if (strWr != null) {
 					strWr.flush();
 					char[] tmp = strWr.toString().toCharArray();
@@ -152,6 +159,7 @@ public class FileBufferWriter extends Writer implements Externalizable {
 					useFile = true;
 					file = File.createTempFile("tmp_", ".content");
 					file.deleteOnExit();
+					CLEANER.register(this, file::delete);
 					nioFile = new NIOTextFile(file,charset);
 					strWr = null;
 					char[][] data = getData();
@@ -201,7 +209,7 @@ public class FileBufferWriter extends Writer implements Externalizable {
 	public Reader getReader() throws IOException {
 		if (streamed) throw new IOException("Buffer streamed. Use reset() before invoke getReader again");
 		if (file != null) {
-			try{nioFile.finish();}catch(Exception e) {}
+			nioFile.finish();
 			reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charset));
 		} else {
 			if (!readed && strWr != null) {
@@ -232,8 +240,8 @@ public class FileBufferWriter extends Writer implements Externalizable {
 	 *@throws IOException Si se ha producido algún error de E/S.
 	 */
 	public void close() throws IOException {
-		if (closed) throw new IOException("El stream ya fue cerrado");
-		if (file != null) {try{nioFile.finish();}catch(Exception e) {}}
+		if (closed) return;
+		if (file != null) nioFile.finish();
 		closed = true;
 	}
 	
@@ -256,35 +264,53 @@ public class FileBufferWriter extends Writer implements Externalizable {
 	public int getLength() {return length;}
 
 	/**
-	 * Implementación de deserialización externalizada.
+	 * Implementación de deserialización externalizada. Los caracteres llegan codificados en StreamUtil.DEFAULT_ENCODING.
 	 * 
 	 *@param in Entrada de bytes con la información a deserializar.
 	 *@throws IOException Si se ha producido algún error con E/S.
 	 */
-	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
-		byte[] buffer = new byte[StreamUtil.BUFFER_SIZE];
+	public void readExternal(final ObjectInput in) throws IOException, ClassNotFoundException {
+		Reader rd = new InputStreamReader(new InputStream() {
+			public int read() throws IOException {
+				return in.read();
+			}
+
+			public int read(byte[] b, int off, int len) throws IOException {
+				return in.read(b, off, len);
+			}
+		}, StreamUtil.DEFAULT_ENCODING);
+		char[] buffer = new char[StreamUtil.BUFFER_SIZE];
         int len;
-        while ((len = in.read(buffer, 0, StreamUtil.BUFFER_SIZE)) > -1) {
-        	char[] chars = new String(buffer, 0, len, charset).toCharArray();
-            this.write(chars, 0, chars.length);
+        while ((len = rd.read(buffer, 0, StreamUtil.BUFFER_SIZE)) > -1) {
+            this.write(buffer, 0, len);
         }
 	}
 
 	/**
-	 * Implementación de serialización externalizada.
+	 * Implementación de serialización externalizada. Los caracteres se codifican en StreamUtil.DEFAULT_ENCODING.
 	 * 
 	 *@param out Salida de bytes para utilizar para externalizar.
 	 *@throws IOException Si se ha producido algún error con E/S.
 	 */
-	public void writeExternal(ObjectOutput out) throws IOException {
+	public void writeExternal(final ObjectOutput out) throws IOException {
 		if (streamed) resetReader();
 		Reader rd = getReader();
+		Writer wr = new OutputStreamWriter(new OutputStream() {
+			public void write(int b) throws IOException {
+				out.write(b);
+			}
+
+			public void write(byte[] b, int off, int len) throws IOException {
+				out.write(b, off, len);
+			}
+		}, StreamUtil.DEFAULT_ENCODING);
 		char[] buffer = new char[StreamUtil.BUFFER_SIZE];
         int len;
         while ((len = rd.read(buffer, 0, StreamUtil.BUFFER_SIZE)) > -1) {
-        	byte[] bytes = new String(buffer, 0, len).getBytes(charset);
-            out.write(bytes, 0, bytes.length);
+            wr.write(buffer, 0, len);
         }
+        wr.flush();
+        rd.close();
 	}
 	
 }

@@ -2,16 +2,20 @@ package com.draviza.core.utils.buffer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.draviza.core.utils.StreamUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.StringWriter;
+import java.lang.reflect.Field;
 import java.util.Random;
 
 import org.junit.Test;
@@ -116,5 +120,58 @@ public class FileBufferTest {
 			writerCopy.readExternal(in);
 		}
 		assertEquals(text(3000), readBack(writerCopy));
+
+		String latin = "a" + "ñ".repeat(2000);
+		FileBufferWriter latinWriter = new FileBufferWriter("ISO-8859-1");
+		latinWriter.write(latin);
+		serialized.reset();
+		try (ObjectOutputStream out = new ObjectOutputStream(serialized)) {
+			out.writeObject(latinWriter);
+		}
+		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(serialized.toByteArray()))) {
+			assertEquals(latin, readBack((FileBufferWriter) in.readObject()));
+		}
+	}
+
+	@Test
+	public void closingTwiceOrAfterReadingIsANoOp() throws IOException {
+		FileBufferOutputStream stream = new FileBufferOutputStream();
+		stream.write(bytes(11 * 32 * 1024));
+		stream.getInputStream();
+		stream.close();
+		FileBufferWriter writer = new FileBufferWriter();
+		writer.write("a");
+		writer.close();
+		writer.close();
+	}
+
+	private static File spilledFile(Object buffer) throws Exception {
+		Field file = buffer.getClass().getDeclaredField("file");
+		file.setAccessible(true);
+		return (File) file.get(buffer);
+	}
+
+	private static File[] spill() throws Exception {
+		FileBufferOutputStream stream = new FileBufferOutputStream();
+		stream.write(bytes(11 * 32 * 1024));
+		FileBufferWriter writer = new FileBufferWriter();
+		for (int i = 0; i < 400; i++) {
+			writer.write(text(1000));
+		}
+		return new File[] {spilledFile(stream), spilledFile(writer)};
+	}
+
+	@Test
+	public void buffersSpillToTemporaryFilesRemovedOnceUnused() throws Exception {
+		File[] files = spill();
+		for (File file : files) {
+			assertTrue(file.exists());
+		}
+		for (int i = 0; i < 100 && (files[0].exists() || files[1].exists()); i++) {
+			System.gc();
+			Thread.sleep(50);
+		}
+		assertFalse(files[0].exists());
+		assertFalse(files[1].exists());
 	}
 }

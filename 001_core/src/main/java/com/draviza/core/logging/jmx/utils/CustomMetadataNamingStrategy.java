@@ -35,6 +35,9 @@ public class CustomMetadataNamingStrategy extends MetadataNamingStrategy {
         } catch (Exception e) {
             objectName = super.getObjectName(managedBean, beanKey);
         }
+        if (objectName == null) {
+            objectName = super.getObjectName(managedBean, beanKey);
+        }
         LOGGER.info("Registering MBean " + objectName);
         return objectName;
     }
