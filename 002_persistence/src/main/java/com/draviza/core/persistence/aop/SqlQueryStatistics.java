@@ -129,7 +129,8 @@ public class SqlQueryStatistics implements Serializable, Comparable<SqlQueryStat
 	
 	@Override
 	public int compareTo(SqlQueryStatistics o) {
-		return -(getQueryLapse().compareTo(o.getQueryLapse()));
+		int byLapse = -(getQueryLapse().compareTo(o.getQueryLapse()));
+		return byLapse != 0 ? byLapse : Integer.compare(System.identityHashCode(this), System.identityHashCode(o));
 	}
 
 }

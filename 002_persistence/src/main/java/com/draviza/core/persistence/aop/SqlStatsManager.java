@@ -79,7 +79,9 @@ public class SqlStatsManager extends AbstractSqlManager {
 	}
 	
 	public static Set<SqlQueryStatistics> getStatistics() {
-		return Collections.unmodifiableSet(STATISTICS);
+		synchronized (STATISTICS) {
+			return Collections.unmodifiableSet(new TreeSet<SqlQueryStatistics>(STATISTICS));
+		}
 	}
 	
 	public static void resetStatistics() {
@@ -94,8 +96,10 @@ public class SqlStatsManager extends AbstractSqlManager {
 	public static void writeStatisticsAsText(PrintStream pw) {
 		pw.println("-------------------------");
 		pw.println("Query statistics:");
-		for (SqlQueryStatistics stat : STATISTICS) {
-			pw.println(getStatisticAsText(stat));
+		synchronized (STATISTICS) {
+			for (SqlQueryStatistics stat : STATISTICS) {
+				pw.println(getStatisticAsText(stat));
+			}
 		}
 		pw.println("End of statistics");
 		pw.println("-------------------------");

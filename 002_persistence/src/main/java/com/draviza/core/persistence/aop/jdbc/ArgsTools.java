@@ -13,7 +13,7 @@ public final class ArgsTools {
 	private ArgsTools() {
 	}
 
-	private static final DateFormat DB_DATE_FORMATTER = new SimpleDateFormat(DB_DATE_FORMAT);
+	private static final ThreadLocal<DateFormat> DB_DATE_FORMATTER = ThreadLocal.withInitial(() -> new SimpleDateFormat(DB_DATE_FORMAT));
 	
 	public static String toString(Object[] objectArray) {
 		if (objectArray == null) {
@@ -39,7 +39,7 @@ public final class ArgsTools {
 	    		buffer.append("'");
 	    	} else if (item instanceof Date) {
 	    		buffer.append("'");
-	    		buffer.append(DB_DATE_FORMATTER.format((Date)item));
+	    		buffer.append(DB_DATE_FORMATTER.get().format((Date)item));
 	    		buffer.append("'");
 	    	} else {
 	    		buffer.append("<");

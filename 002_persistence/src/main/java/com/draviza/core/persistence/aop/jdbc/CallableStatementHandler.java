@@ -139,7 +139,7 @@ public class CallableStatementHandler extends AbstractClosableHandler implements
             params.clear();
             outParams.clear();
         }
-        if (isAnySet || isRegisterOutParameter) {
+        if ((isAnySet || isRegisterOutParameter) && objectArray[0] instanceof Integer) {
             Integer index = (Integer) objectArray[0];
             if (index.intValue() > questionMarks) {
                 errorMethod(new StringBuilder(" index ").append(index).append(" > ").append(questionMarks).toString(),

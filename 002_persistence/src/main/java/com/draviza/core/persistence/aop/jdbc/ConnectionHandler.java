@@ -16,7 +16,7 @@ public class ConnectionHandler extends AbstractClosableHandler implements Invoca
 {
 
     private static final Logger LOGGER = LoggerFactory
-        .getLogger(PreparedStatementHandler.class);
+        .getLogger(ConnectionHandler.class);
 
     private Connection subject;
 

@@ -6,9 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.draviza.core.persistence.aop.ConnectionWrapper;
 
+import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.Types;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -31,6 +37,25 @@ public class JdbcAuditRulesTest {
 		assertEquals(3, ArgsTools.countQuestionMarks(sql));
 		assertEquals("select * from t where a = 1 and b = ? and c = 'x'",
 				ArgsTools.replaceQuestionMarks(sql, Map.of(1, "1", 3, "'x'")));
+	}
+
+	@Test
+	public void namedParametersOfAnAuditedCallReachTheDriver() throws Exception {
+		List<String> calls = new ArrayList<>();
+		CallableStatement call = (CallableStatement) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] {CallableStatement.class}, (proxy, method, args) -> {
+					calls.add(method.getName());
+					return null;
+				});
+		Connection driver = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {Connection.class},
+				(proxy, method, args) -> call);
+		Connection audited = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] {Connection.class}, new ConnectionHandler(driver, false, null));
+		CallableStatement statement = audited.prepareCall("{call p(?, ?)}");
+		statement.setString("nombre", "Ana");
+		statement.registerOutParameter("total", Types.INTEGER);
+		statement.setString(1, "Ana");
+		assertEquals(List.of("setString", "registerOutParameter", "setString"), calls);
 	}
 
 	@Test
