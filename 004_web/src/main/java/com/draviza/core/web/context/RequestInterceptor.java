@@ -49,6 +49,19 @@ public class RequestInterceptor extends HandlerInterceptorAdapter {
 	}
 
 	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public void afterCompletion(final HttpServletRequest request,
+			final HttpServletResponse response, final Object handler,
+			final Exception ex) throws Exception {
+
+		RequestContextHolder.resetRequesContext();
+
+		super.afterCompletion(request, response, handler, ex);
+	}
+
+	/**
 	 * Creates a RequestContext depending on presents libs
 	 * 
 	 * @param request

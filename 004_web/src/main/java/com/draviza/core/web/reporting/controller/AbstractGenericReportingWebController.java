@@ -43,7 +43,7 @@ public abstract class AbstractGenericReportingWebController extends
 			for (String value : request.getParameterValues(key)) {
 				// Parameter names may carry a prefix separated by a colon.
 				// Only the param name is needed.
-				int colonIndex = key.indexOf(':');
+				int colonIndex = key.lastIndexOf(':');
 				if (colonIndex >= 0) {
 					key = key.substring(colonIndex + 1);
 				}
@@ -157,7 +157,7 @@ public abstract class AbstractGenericReportingWebController extends
 			for (String value : request.getParameterValues(key)) {
 				// Parameter names may carry a prefix separated by a colon.
 				// Only the param name is needed.
-				int colonIndex = key.indexOf(':');
+				int colonIndex = key.lastIndexOf(':');
 				if (colonIndex >= 0) {
 					key = key.substring(colonIndex + 1);
 				}

@@ -83,10 +83,13 @@ public class ReportingWebControllerImplTest {
 	@Test
 	public void preprocessTakesParametersAndSetsDownloadHeaders() {
 		request.addParameter("form:report_year", "2024");
+		request.addParameter("form:sub:report_month", "01", "02");
 		request.addParameter("system_REPORT_FILENAME", "sales \"Q1\"");
 		request.addHeader("User-Agent", "test-agent");
 		controller().preprocess();
 		assertEquals("2024", values.get("report_year"));
+		assertEquals("02", values.get("report_month"));
+		assertNull(values.get("sub:report_month"));
 		assertEquals("private", response.getHeader("Cache-Control"));
 		assertEquals("attachment; filename=\"sales \\\"Q1\\\".pdf\"", response.getHeader("Content-Disposition"));
 		assertEquals("application/pdf; agent=test-agent", response.getHeader("Content-Type"));
@@ -106,6 +109,9 @@ public class ReportingWebControllerImplTest {
 	public void reportTypeFromTheRequest() {
 		assertEquals(ReportType.PDF, controller().getReportType());
 		request.addParameter("form:system_REPORT_FORMAT", "xlsx");
+		assertEquals(ReportType.XLSX, controller().getReportType());
+		request.removeAllParameters();
+		request.addParameter("form:sub:system_REPORT_FORMAT", "xlsx");
 		assertEquals(ReportType.XLSX, controller().getReportType());
 	}
 
