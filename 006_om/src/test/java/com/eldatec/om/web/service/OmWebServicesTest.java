@@ -14,6 +14,9 @@ import com.eldatec.om.business.model.Oficina;
 import com.eldatec.om.business.model.Oportunidad;
 import com.eldatec.om.business.model.Rol;
 import com.eldatec.om.business.model.Usuario;
+import com.eldatec.om.business.repository.IActividadRepository;
+import com.eldatec.om.business.repository.IClienteRepository;
+import com.eldatec.om.business.repository.IContactoRepository;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -52,6 +55,12 @@ public class OmWebServicesTest {
 	private IRolWS rolWS;
 	@Autowired
 	private IUsuarioWS usuarioWS;
+	@Autowired
+	private IActividadRepository actividadRepository;
+	@Autowired
+	private IClienteRepository clienteRepository;
+	@Autowired
+	private IContactoRepository contactoRepository;
 
 	private static String unique(String prefix) {
 		return prefix + "-" + UUID.randomUUID();
@@ -89,6 +98,7 @@ public class OmWebServicesTest {
 		String sector = unique("sector");
 		actividadWS.setSector(sector);
 		assertTrue(values(actividadWS.getAllSectores(), Actividad::getSector).contains(sector));
+		assertTrue(values(actividadRepository.getAllSectores(), Actividad::getSector).contains(sector));
 	}
 
 	@Test
@@ -96,6 +106,7 @@ public class OmWebServicesTest {
 		String empresa = unique("empresa");
 		clienteWS.setCliente(empresa);
 		assertTrue(values(clienteWS.getAllClientes(), Cliente::getEmpresa).contains(empresa));
+		assertTrue(values(clienteRepository.getAllClientes(), Cliente::getEmpresa).contains(empresa));
 	}
 
 	@Test
@@ -106,6 +117,7 @@ public class OmWebServicesTest {
 				oficina.getLugar().getCiudad());
 		Contacto contacto = find(contactoWS.getAllContactos(), Contacto::getNombre, nombre);
 		assertEquals(oficina.getId(), contacto.getOficina().getId());
+		assertTrue(values(contactoRepository.getAllContactos(), Contacto::getNombre).contains(nombre));
 
 		Contacto otro = new Contacto();
 		otro.setNombre(unique("contacto"));
@@ -146,7 +158,7 @@ public class OmWebServicesTest {
 		String madrid = unique("ciudad");
 		lugaresWS.setLugares(pais, madrid);
 		lugaresWS.setLugares(pais, unique("ciudad"));
-		assertTrue(lugaresWS.getAllPaises().contains(pais));
+		assertTrue(values(lugaresWS.getAllPaises(), Lugar::getPais).contains(pais));
 		assertEquals(2, lugaresWS.getCiudades(pais).size());
 		Lugar lugar = find(lugaresWS.getAllLugares(), Lugar::getCiudad, madrid);
 

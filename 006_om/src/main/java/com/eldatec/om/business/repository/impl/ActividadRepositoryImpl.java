@@ -17,7 +17,7 @@ public class ActividadRepositoryImpl extends JPABaseRepositoryImpl<Actividad, In
 	@Override
 	public List<Actividad> getAllSectores() {
 		EntityManager em = this.getEntityManager();
-		Query query = em.createQuery("SELECT A.sector FROM Actividad A");
+		Query query = em.createQuery("SELECT A FROM Actividad A");
         return (List<Actividad>)query.getResultList();
 	}
 

@@ -17,7 +17,7 @@ public class ClienteRepositoryImpl extends JPABaseRepositoryImpl<Cliente, Intege
 	@Override
 	public List<Cliente> getAllClientes() {
 		EntityManager em = this.getEntityManager();
-		Query query = em.createQuery("select C.empresa  from Cliente C");
+		Query query = em.createQuery("select C from Cliente C");
         return (List<Cliente>)query.getResultList();
 	}
 

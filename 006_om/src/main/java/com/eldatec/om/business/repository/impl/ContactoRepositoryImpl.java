@@ -19,7 +19,7 @@ public class ContactoRepositoryImpl extends JPABaseRepositoryImpl<Contacto, Inte
 	@Override
 	public List<Contacto> getAllContactos() {
 		EntityManager em = this.getEntityManager();
-		Query query = em.createQuery("SELECT C.nombre  FROM Contacto C GROUP BY C.nombre");
+		Query query = em.createQuery("SELECT C FROM Contacto C GROUP BY C.nombre");
 		return (List<Contacto>)query.getResultList();
 	}
 

@@ -17,7 +17,7 @@ public class LugarRepositoryImpl extends JPABaseRepositoryImpl<Lugar, Integer> i
 	@Override
 	public List<Lugar> getAllPaises() {
 		EntityManager em = this.getEntityManager();
-		Query query = em.createQuery("SELECT E.pais  FROM Lugar E GROUP BY E.pais");
+		Query query = em.createQuery("SELECT E FROM Lugar E GROUP BY E.pais");
         return (List<Lugar>)query.getResultList();
 
 	}
