@@ -13,7 +13,8 @@ public final class ArgsTools {
 	private ArgsTools() {
 	}
 
-	private static final ThreadLocal<DateFormat> DB_DATE_FORMATTER = ThreadLocal.withInitial(() -> new SimpleDateFormat(DB_DATE_FORMAT));
+	private static final ThreadLocal<DateFormat> DB_DATE_FORMATTER = ThreadLocal
+			.withInitial(() -> new SimpleDateFormat(DB_DATE_FORMAT));
 	
 	public static String toString(Object[] objectArray) {
 		if (objectArray == null) {
