@@ -19,7 +19,7 @@ public abstract class AbstractGenericReportingWebController extends
 	private static final String DEFAULT_REPORT_DOWNLOAD = "true";
 
 	public boolean isDownload() {
-		return Boolean.valueOf(String.valueOf(get("system_REPORT_DOWNLOAD", DEFAULT_REPORT_DOWNLOAD)));
+		return Boolean.valueOf(String.valueOf(get(Parameters.PARAM_REPORT_DOWNLOAD, DEFAULT_REPORT_DOWNLOAD)));
 	}
 
 	/**
@@ -67,7 +67,7 @@ public abstract class AbstractGenericReportingWebController extends
 	}
 
 	protected String getFilename() {
-		return get("system_REPORT_FILENAME", DEFAULT_REPORT_FILENAME) + "."
+		return get(Parameters.PARAM_REPORT_FILENAME, DEFAULT_REPORT_FILENAME) + "."
 				+ getReport().getFileExtension();
 	}
 
@@ -148,8 +148,6 @@ public abstract class AbstractGenericReportingWebController extends
 	 * {@inheritDoc}
 	 */
 	public ReportType getReportType() {
-		ReportType result = ReportType.PDF;
-
 		HttpServletRequest request = getServletRequest();
 		Iterator<String> keys = getRequestParameterNames();
 		while (keys.hasNext()) {
@@ -161,18 +159,17 @@ public abstract class AbstractGenericReportingWebController extends
 				if (colonIndex >= 0) {
 					key = key.substring(colonIndex + 1);
 				}
-				if ("system_REPORT_FORMAT".equals(key)) {
+				if (Parameters.PARAM_REPORT_FORMAT.equals(key)) {
 					for (ReportType reportType : ReportType.values()) {
 						if (reportType.is(value)) {
-							result = reportType;
-							return result;
+							return reportType;
 						}
 					}
 				}
 			}
 		}
 
-		return result;
+		return ReportType.PDF;
 	}
 
 }
