@@ -33,7 +33,7 @@ public class Log4jManagerImpl implements ILoggingManager {
         }
 
         Collections.sort(result);
-        return (String[]) result.toArray(new String[result.size()]);
+        return result.toArray(new String[result.size()]);
     }
 
     @ManagedOperation(description = "Get the log level of the logger name ")
