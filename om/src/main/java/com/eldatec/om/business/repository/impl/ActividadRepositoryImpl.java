@@ -26,7 +26,6 @@ public class ActividadRepositoryImpl extends JPABaseRepositoryImpl<Actividad, In
 		EntityManager em = this.getEntityManager();
 		Query query = em.createQuery("select a.id from Actividad a where a.sector=:sectorvalue");
 		query.setParameter("sectorvalue", sector);
-        Integer id = Integer.parseInt(query.getResultList().get(0).toString());
-        return id;
+        return Integer.parseInt(query.getResultList().get(0).toString());
 	}
 }

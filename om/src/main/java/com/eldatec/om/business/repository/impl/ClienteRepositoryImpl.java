@@ -30,7 +30,6 @@ public class ClienteRepositoryImpl extends JPABaseRepositoryImpl<Cliente, Intege
 		EntityManager em = this.getEntityManager();
 		Query query = em.createQuery("select E.id from Cliente E where E.empresa=:empresavalue");
 		query.setParameter("empresavalue", empresa);
-        Integer id = Integer.parseInt(query.getResultList().get(0).toString());
-        return id;
+        return Integer.parseInt(query.getResultList().get(0).toString());
 	}
 }

@@ -28,8 +28,7 @@ public class ContactoRepositoryImpl extends JPABaseRepositoryImpl<Contacto, Inte
 		EntityManager em = this.getEntityManager();
 		Query query = em.createQuery("select E.id from Contacto E where E.nombre=:nombrevalue");
 		query.setParameter("nombrevalue", nombre);
-		Integer id = Integer.parseInt(query.getResultList().get(0).toString());
-		return id;	
+		return Integer.parseInt(query.getResultList().get(0).toString());	
 	}
 	
 	@Override
@@ -38,8 +37,6 @@ public class ContactoRepositoryImpl extends JPABaseRepositoryImpl<Contacto, Inte
 	    TypedQuery<Contacto> query = em.createNamedQuery("Contacto.findByOficina",
 	                                                         Contacto.class);
 	    query.setParameter("oficinavalue", oficina);
-	    List<Contacto> contactos = query.getResultList();
-	 
-	    return contactos;
+	    return query.getResultList();
 	  }
 }

@@ -17,7 +17,6 @@ public class EstadoRepositoryImpl extends JPABaseRepositoryImpl<Estado, Integer>
 		EntityManager em = this.getEntityManager();
 		Query query = em.createQuery("select e.id from Estado e where e.estadoActual=:estadovalue");
 		query.setParameter("estadovalue", estado);
-        Integer id = Integer.parseInt(query.getResultList().get(0).toString());
-        return id;
+        return Integer.parseInt(query.getResultList().get(0).toString());
 	}
 }

@@ -36,7 +36,6 @@ public class LugarRepositoryImpl extends JPABaseRepositoryImpl<Lugar, Integer> i
 		Query query = em.createQuery("select E.id from Lugar E where E.pais=:paisvalue and E.ciudad=:ciudadvalue");
 		query.setParameter("paisvalue", pais);
 		query.setParameter("ciudadvalue", ciudad);
-        Integer id = Integer.parseInt(query.getResultList().get(0).toString());
-        return id;
+        return Integer.parseInt(query.getResultList().get(0).toString());
 	}
 }

@@ -21,8 +21,7 @@ public class OficinaRepositoryImpl extends JPABaseRepositoryImpl<Oficina, Intege
 		EntityManager em = this.getEntityManager();
 		Query query = em.createQuery("select O.id from Oficina O where O.nombreOficina=:nombrevalue");
 		query.setParameter("nombrevalue", nombreOficina);
-        Integer id = Integer.parseInt(query.getResultList().get(0).toString());
-	    return id;
+        return Integer.parseInt(query.getResultList().get(0).toString());
 	  }
 
 	@Override
@@ -30,8 +29,6 @@ public class OficinaRepositoryImpl extends JPABaseRepositoryImpl<Oficina, Intege
 		EntityManager em = this.getEntityManager();
 	    TypedQuery<Oficina> query = em.createNamedQuery("Oficina.findByLugar", Oficina.class);
 	    query.setParameter("lugarvalue", lugar);
-	    List<Oficina> oficinas = query.getResultList();
-	 
-	    return oficinas;
+	    return query.getResultList();
 	  }
 }

@@ -21,9 +21,7 @@ public class OportunidadRepositoryImpl extends JPABaseRepositoryImpl<Oportunidad
 		EntityManager em = this.getEntityManager();
         TypedQuery<Oportunidad> query = em.createNamedQuery("Oportunidad.findByEstado", Oportunidad.class);
         query.setParameter("estadovalue", e);
-        List<Oportunidad> oportunidades = query.getResultList();
-     
-        return oportunidades;
+        return query.getResultList();
 	}
 	
 	@Override
@@ -31,9 +29,7 @@ public class OportunidadRepositoryImpl extends JPABaseRepositoryImpl<Oportunidad
 		EntityManager em = this.getEntityManager();
 	    TypedQuery<Oportunidad> query = em.createNamedQuery("Oportunidad.findById", Oportunidad.class);
 	    query.setParameter("idvalue", id);
-	    Oportunidad oportunidad = query.getSingleResult();
-	 
-	    return oportunidad;
+	    return query.getSingleResult();
 	  }
 	
 	@Override

@@ -17,8 +17,7 @@ public class ActividadServiceImpl implements IActividadService {
 	
 	@Override
 	public List<Actividad> getAllSectores() {
-		List<Actividad> sectores = this.actividadRepository.getAll();
-        return sectores;
+		return this.actividadRepository.getAll();
 	}
 
 	@Override

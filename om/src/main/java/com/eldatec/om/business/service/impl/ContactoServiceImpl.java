@@ -27,8 +27,7 @@ public class ContactoServiceImpl implements IContactoService {
 
 	@Override
 	public List<Contacto> getContactosByOficina(Oficina oficina) {
-		List<Contacto> contactos = this.contactoRepository.getContactosByOficina(oficina);
-		return contactos;
+		return this.contactoRepository.getContactosByOficina(oficina);
 	}
 
 	@Override

@@ -22,14 +22,12 @@ public class LugarServiceImpl implements ILugaresService {
 	
 	@Override
 	public List<Lugar> getAllPaises() {
-		List<Lugar> lugares = this.lugarRepository.getAllPaises();
-        return lugares;
+		return this.lugarRepository.getAllPaises();
 	}
 
 	@Override
 	public List<Lugar> getCiudades(String pais) {
-		List<Lugar> ciudades = this.lugarRepository.getCiudades(pais);
-        return ciudades;
+		return this.lugarRepository.getCiudades(pais);
 	}
 	
 	@Override

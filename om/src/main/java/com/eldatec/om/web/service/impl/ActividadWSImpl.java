@@ -17,8 +17,7 @@ public class ActividadWSImpl implements IActividadWS {
 
 	@Override
 	public List<Actividad> getAllSectores() {
-		List<Actividad> sectores = new ArrayList<Actividad>(actividadService.getAllSectores());
-		return sectores;
+		return new ArrayList<Actividad>(actividadService.getAllSectores());
 	}
 
 	@Override

@@ -17,8 +17,7 @@ public class ClienteWSImpl implements IClienteWS {
 	
 	@Override
 	public ArrayList<Cliente> getAllClientes() {
-		ArrayList<Cliente> clientes = new ArrayList<>(clienteService.getAllClientes());
-		return clientes;
+		return new ArrayList<>(clienteService.getAllClientes());
 	}
 
 	@Override

@@ -18,8 +18,7 @@ public class ContactoWSImpl implements IContactoWS{
 
 	@Override
 	public List<Contacto> getContactosByOficina(Oficina oficina) {
-		List<Contacto> contactos = contactoService.getContactosByOficina(oficina);
-		return contactos;
+		return contactoService.getContactosByOficina(oficina);
 	}
 
 	@Override

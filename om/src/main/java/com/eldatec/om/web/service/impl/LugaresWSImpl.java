@@ -19,14 +19,12 @@ public class LugaresWSImpl implements ILugaresWS {
 
 	@Override
 	public ArrayList<Lugar> getAllPaises() {
-		ArrayList<Lugar> lugares = new ArrayList<Lugar>(lugarService.getAllPaises());
-		return lugares;
+		return new ArrayList<Lugar>(lugarService.getAllPaises());
 	}
 
 	@Override
 	public ArrayList<Lugar> getCiudades(String pais) {
-		ArrayList<Lugar> ciudades = new ArrayList<Lugar>(lugarService.getCiudades(pais));
-		return ciudades;
+		return new ArrayList<Lugar>(lugarService.getCiudades(pais));
 	}
 
 	@Override

@@ -18,20 +18,17 @@ public class OportunidadWSImpl implements IOportunidadWS{
 
 	@Override
 	public List<Oportunidad> getAllOp() {		
-		List<Oportunidad> oportunidades = new ArrayList<Oportunidad>(oportunidadService.getAllOportunidades()); 
-		return oportunidades;
+		return new ArrayList<Oportunidad>(oportunidadService.getAllOportunidades());
 	}
 
 	@Override
 	public Oportunidad getOportunidad(int id) {
-		Oportunidad oportunidad = oportunidadService.getOportunidad(id);
-		return oportunidad;
+		return oportunidadService.getOportunidad(id);
 	}
 
 	@Override
 	public List<Integer> getPorcentajes() {
-		List<Integer> porcentajes = oportunidadService.getPorcentajes();
-		return porcentajes;
+		return oportunidadService.getPorcentajes();
 	}
 	
 	@Override
