@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface IActividadRepository extends IJPABaseRepository<Actividad, Integer>{
 
-    public Integer getId(String dac);
+    public Integer getId(String sector);
 
     public List<Actividad> getAllSectores();
 

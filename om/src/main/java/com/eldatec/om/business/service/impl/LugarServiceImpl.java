@@ -40,9 +40,9 @@ public class LugarServiceImpl implements ILugaresService {
 	}
 
 	@Override
-	public void setOficina(String pais, String ciudad, String nombreOficia) {
+	public void setOficina(String pais, String ciudad, String nombreOficina) {
 		Oficina of = new Oficina();
-        of.setNombreOficina(nombreOficia);
+        of.setNombreOficina(nombreOficina);
         of.setLugar(this.lugarRepository.get(this.lugarRepository.getId(pais, ciudad)));
         this.oficinaRepository.add(of);
 		

@@ -34,8 +34,8 @@ public class LugaresWSImpl implements ILugaresWS {
 	}
 
 	@Override
-	public void setOficina(String pais, String ciudad, String nombreOficia) {
-		lugarService.setOficina(pais, ciudad, nombreOficia);
+	public void setOficina(String pais, String ciudad, String nombreOficina) {
+		lugarService.setOficina(pais, ciudad, nombreOficina);
 	}
 
 	@Override
