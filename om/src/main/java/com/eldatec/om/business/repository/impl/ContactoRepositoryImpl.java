@@ -28,7 +28,7 @@ public class ContactoRepositoryImpl extends JPABaseRepositoryImpl<Contacto, Inte
 		EntityManager em = this.getEntityManager();
 		Query query = em.createQuery("select E.id from Contacto E where E.nombre=:nombrevalue");
 		query.setParameter("nombrevalue", nombre);
-		return Integer.parseInt(query.getResultList().get(0).toString());	
+		return Integer.parseInt(query.getResultList().get(0).toString());
 	}
 	
 	@Override
